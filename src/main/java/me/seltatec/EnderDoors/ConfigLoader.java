@@ -305,8 +305,8 @@ public class ConfigLoader {
 		}
 		
 		if (failed) {
-			// A value that is neither an int nor a String throws ClassCastException here.
-			char[] stringarray = ((String)o).trim().toCharArray();
+			// Any other value is matched by its text, so an unknown id gives null.
+			char[] stringarray = String.valueOf(o).trim().toCharArray();
 			int index = 0;
 			for (char c : stringarray) {
 				stringarray[index] = Character.toUpperCase(c);

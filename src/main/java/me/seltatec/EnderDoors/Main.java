@@ -317,9 +317,9 @@ public class Main extends UtilPlugin implements Listener
 			if(e.getPlayer().getWorld().getName().equals("EnderDoors"))
 			{
 				
-				int xb = Math.abs(b.getX()%16);
-				int yb = Math.abs(b.getY()%16);
-				int zb = Math.abs(b.getZ()%16);
+				int xb = Math.floorMod(b.getX(), 16);
+				int yb = Math.floorMod(b.getY(), 16);
+				int zb = Math.floorMod(b.getZ(), 16);
 				//not in room
 				if(xb <= 1 || yb <= 1 || zb <= 1
 						|| xb >= 14 || yb >= 14 || zb >= 14)

@@ -1,4 +1,4 @@
-package me.seltatec.EnderDoors;
+package me.seltatec.Dependencies;
 
 import java.util.Objects;
 import java.util.UUID;
@@ -8,7 +8,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.configuration.ConfigurationSection;
 
-public class ILocationDir {
+public class ILocation {
 	
 	public final int x, y, z;
 	public float yaw = 0, pitch = 0;
@@ -24,7 +24,7 @@ public class ILocationDir {
 		section.set("z", z);
 	}
 	
-	public boolean is(ILocationDir other){
+	public boolean is(ILocation other){
 		if(other.world.equals(world) && other.x == x && other.y == y && other.z == z)
 			return true;
 		return false;
@@ -35,8 +35,8 @@ public class ILocationDir {
 	 */
 	@Override
 	public boolean equals(Object other){
-		if(other instanceof ILocationDir){
-			ILocationDir l = (ILocationDir) other;
+		if(other instanceof ILocation){
+			ILocation l = (ILocation) other;
 			if(l.world.equals(world) && l.x == x && l.y == y && l.z == z)
 				return true;
 			return false;
@@ -50,7 +50,7 @@ public class ILocationDir {
 		return false;
 	}
 	
-	public boolean sameWorld(ILocationDir other){
+	public boolean sameWorld(ILocation other){
 		if(Objects.equals(world, other.world))
 			return true;
 		return false;
@@ -67,11 +67,24 @@ public class ILocationDir {
 		return l;
 	}
 
-	public static ILocationDir fromLocation(Location location) {
-		return new ILocationDir(location);
+	// Where a player is teleported to: the block's centre, facing yaw and pitch.
+	public Location toTPLocation(){
+		return toLocation();
 	}
 
-	public ILocationDir(ConfigurationSection section){
+	public ILocation getRelative(int x, int y, int z){
+		return new ILocation(world, this.x + x, this.y + y, this.z + z);
+	}
+
+	public void setYaw(float yaw){
+		this.yaw = yaw;
+	}
+
+	public static ILocation fromLocation(Location location) {
+		return new ILocation(location);
+	}
+
+	public ILocation(ConfigurationSection section){
 		this.x = section.getInt("x");
 		this.y = section.getInt("y");
 		this.z = section.getInt("z");
@@ -82,15 +95,19 @@ public class ILocationDir {
 	/**
 	 * Arguments run pitch before yaw, the reverse of Location's order.
 	 */
-	public ILocationDir(World world, int x, int y, int z, float pitch, float yaw){
+	public ILocation(World world, int x, int y, int z, float pitch, float yaw){
 		this(world.getUID(), x, y, z, pitch, yaw);
 	}
 	
-	public ILocationDir(Location l){
+	public ILocation(Location l){
 		this(l.getWorld(), l.getBlockX(), l.getBlockY(), l.getBlockZ(), l.getPitch(), l.getYaw());
 	}
 	
-	public ILocationDir(UUID world, int x, int y, int z, float pitch, float yaw){
+	public ILocation(UUID world, int x, int y, int z){
+		this(world, x, y, z, 0, 0);
+	}
+
+	public ILocation(UUID world, int x, int y, int z, float pitch, float yaw){
 		this.x = x; this.y = y; this.z = z;
 		this.pitch = pitch;
 		this.yaw = yaw;
