@@ -66,10 +66,8 @@ public class MinecraftServer implements PluginManager, BukkitScheduler {
 					continue;
 				try {
 					method.invoke(handler.getValue(), event);
-				} catch (InvocationTargetException e) {
-					throw new RuntimeException(e.getCause());
-				} catch (IllegalAccessException e) {
-					throw new RuntimeException(e);
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e instanceof InvocationTargetException ? e.getCause() : e);
 				}
 			}
 	}
