@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -91,9 +92,8 @@ public class Console {
 			break;
 		case "piston":
 			Block piston = block(Bukkit.getWorld(words[1]), words, 2);
-			Event push = words[5].equals("push")
-					? new BlockPistonExtendEvent(piston, Collections.singletonList(piston.getRelative(1, 0, 0)))
-					: new BlockPistonRetractEvent(piston, Collections.singletonList(piston.getRelative(1, 0, 0)));
+			List<Block> moved = Collections.singletonList(piston.getRelative(1, 0, 0));
+			Event push = words[5].equals("push") ? new BlockPistonExtendEvent(piston, moved) : new BlockPistonRetractEvent(piston, moved);
 			server.callEvent(push);
 			server.out.println("piston cancelled: " + push.isCancelled());
 			break;
