@@ -182,9 +182,8 @@ public class Console {
 		for (int i = 0; i < 9; i++)
 			grid[i] = words[i + 2].equals("none") ? null : material(words[i + 2]);
 		Recipe recipe = server.match(grid);
-		if (recipe == null) return;
 		CraftingInventory inventory = new CraftingInventory() {
-			private ItemStack result = recipe.getResult();
+			private ItemStack result = recipe == null ? null : recipe.getResult();
 
 			public ItemStack getResult() {
 				return result;

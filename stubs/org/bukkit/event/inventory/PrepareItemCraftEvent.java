@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a crafting grid matches a recipe.
+// Stand-in for the Bukkit API: a crafting grid changes, with the recipe it matches or null.
 package org.bukkit.event.inventory;
 
 import java.util.List;

@@ -441,6 +441,8 @@ public class Main extends UtilPlugin implements Listener
 	@EventHandler
 	public void onPrepareItemCraft(PrepareItemCraftEvent e)
 	{
+		//no recipe matches the grid
+		if(e.getRecipe() == null) return;
 		//get result
 		ItemStack result = e.getRecipe().getResult();
 		//will be null unless it matches

@@ -31,7 +31,12 @@ public class Space
 		if(i == null || i.getType() != Material.EYE_OF_ENDER || !i.hasItemMeta() || !i.getItemMeta().hasLore())
 			return null;
 		//get UUID from lore
-		UUID id = UUID.fromString(i.getItemMeta().getLore().get(0));
+		UUID id;
+		try {
+			id = UUID.fromString(i.getItemMeta().getLore().get(0));
+		} catch(IllegalArgumentException e) {
+			return null;
+		}
 		if(id == null)
 			return null;
 		Space s = getSpace(id);

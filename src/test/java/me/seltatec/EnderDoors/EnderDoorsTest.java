@@ -94,6 +94,7 @@ public class EnderDoorsTest {
 		String grid = " craft obsidian eye_of_ender obsidian eye_of_ender iron_door eye_of_ender obsidian eye_of_ender obsidian";
 		assertEquals("", run("alice" + grid));
 		has(run("alice perm enderdoors.cancraft", "alice" + grid), "craft gives IRON_DOOR x 1 {name=\u00a7dEnder Door");
+		assertEquals("", run("alice craft obsidian none none none none none none none none"));
 	}
 
 	@Test
