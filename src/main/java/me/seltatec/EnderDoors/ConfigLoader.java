@@ -20,7 +20,6 @@ public class ConfigLoader {
 	
 	public static IConfig cl;
 
-	@SuppressWarnings("unchecked")
 	public static void load() {
 		
 		cl.loadConfig("spaces.yml");
@@ -33,11 +32,11 @@ public class ConfigLoader {
 			for (String key : config.getKeys(false)) {
 				UUID id = UUID.fromString(key);
 				ConfigurationSection path = config.getConfigurationSection(key);
-				int x = (int) path.getInt("x");
+				int x = path.getInt("x");
 				
-				int y = (int) path.getInt("y");
+				int y = path.getInt("y");
 				
-				int z = (int) path.getInt("z");
+				int z = path.getInt("z");
 				
 				
 				
@@ -148,7 +147,7 @@ public class ConfigLoader {
 	}
 	
 	public static Recipe getRecipe(ConfigurationSection path, String key, Recipe def) {
-    	Boolean shapeless = false;
+    	boolean shapeless = false;
     	
     	
     	if (path.isConfigurationSection(key)) {
@@ -171,7 +170,7 @@ public class ConfigLoader {
     	Material[] items = getRecipeMaterials(def);
     	
     	Material[] output = new Material[9];
-    	Boolean exists = false;
+    	boolean exists = false;
     	// Slots are keyed 1 to 9, left to right and top to bottom; a value that resolves to no
     	// material is rewritten as "none".
     	for (int i = 0; i < 9; i++) {
@@ -200,22 +199,18 @@ public class ConfigLoader {
     		output = items.clone();
     	}
     	
-    	Recipe r;
-    	
     	if (shapeless) {
-    		r = new ShapelessRecipe(def.getResult());
-    		ShapelessRecipe s = (ShapelessRecipe)r;
+    		ShapelessRecipe s = new ShapelessRecipe(def.getResult());
     		
     		for(Material m : output) {
     			if (m!= null) s.addIngredient(m);
     		}
     		return s;
     	} else {
-    		r = new ShapedRecipe(def.getResult());
-    		ShapedRecipe s = (ShapedRecipe)r;
+    		ShapedRecipe s = new ShapedRecipe(def.getResult());
     		
     		// Each grid cell gets its own symbol 0 to 8, so cell i of output maps to character i.
-    		s.shape(new String[]{"012","345","678"});
+    		s.shape("012","345","678");
     		
     		for(int i = 0; i < 9; i++) {
     			if (output[i] != null) {
@@ -255,7 +250,7 @@ public class ConfigLoader {
     			ItemStack item = rec.getIngredientMap().get(ch);
     			
     			if (item != null) {
-    				r[index] = rec.getIngredientMap().get(ch).getType();
+    				r[index] = item.getType();
         		} else {
         			r[index] = null;
         		}
