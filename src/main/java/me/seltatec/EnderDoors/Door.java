@@ -1,7 +1,6 @@
 package me.seltatec.EnderDoors;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
@@ -35,7 +34,7 @@ public class Door extends ILocation {
 	}
 	
 	public static Door getRandomDoor() {
-		int bound = doors.toArray().length;
+		int bound = doors.size();
 		if (bound <= 0) return null;
 		
 		return doors.get(Main.random.nextInt(bound));
@@ -146,7 +145,7 @@ public class Door extends ILocation {
 	}
 	
 	public void toggleOpen() {
-		Block b = new ILocation(world, x, y, z).toLocation().getBlock();
+		Block b = toLocation().getBlock();
 		
 		byte data = b.getData();
 		

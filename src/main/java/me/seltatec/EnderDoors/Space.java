@@ -39,10 +39,7 @@ public class Space
 		}
 		if(id == null)
 			return null;
-		Space s = getSpace(id);
-		if(s != null)
-			return s;
-		return null;
+		return getSpace(id);
 	}
 
 	public static Space getSpace(Player p)
@@ -84,7 +81,7 @@ public class Space
 	public World getWorld()
 	{
 		World w = Bukkit.getWorld("EnderDoors");
-		if(Bukkit.getWorld("EnderDoors") == null)
+		if(w == null)
 		{
 			WorldCreator wc = new WorldCreator("EnderDoors");
 			wc.generator("EnderDoors");
