@@ -28,7 +28,7 @@ public class ConfigLoader {
 		
 		if (config != null) {
 		
-			Space buffer;
+			Space space;
 			for (String key : config.getKeys(false)) {
 				UUID id = UUID.fromString(key);
 				ConfigurationSection path = config.getConfigurationSection(key);
@@ -40,8 +40,8 @@ public class ConfigLoader {
 				
 				
 				
-				buffer = new Space(x, y, z);
-				Space.spacemap.put(id, buffer);
+				space = new Space(x, y, z);
+				Space.spacemap.put(id, space);
 			}
 		
 		}
